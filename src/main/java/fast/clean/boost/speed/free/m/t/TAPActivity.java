@@ -24,8 +24,8 @@ import fast.clean.boost.speed.free.m.s.PWActivity;
 
 import java.util.Locale;
 
-import app.shortcut.Analytics;
-import app.shortcut.PrefUtils;
+import app.shortcut.StatsLogger;
+import app.shortcut.Prefs;
 import app.shortcut.ConsentSettings;
 
 import mobi.andrutil.autolog.AutologManager;
@@ -53,7 +53,7 @@ public class TAPActivity extends BaseActivity implements View.OnClickListener, C
         resetAgreement();
         setListeners();
         showContent();
-        Analytics.logEvent("Show_Welcome_Page");
+        StatsLogger.log("Show_Welcome_Page");
     }
 
     private void showContent() {
@@ -134,8 +134,8 @@ public class TAPActivity extends BaseActivity implements View.OnClickListener, C
                 break;
             case R.id.kj:
                 // Written before leaving so the stored acceptance exists once MainActivity starts.
-                PrefUtils.putBoolean(this, "is_agreed_terms", true);
-                Analytics.logEvent("Click_Open_Welcome_Page");
+                Prefs.putBoolean("is_agreed_terms", true);
+                StatsLogger.log("Click_Open_Welcome_Page");
                 startActivity(new Intent().setClass(this, MainActivity.class));
                 AutologManager.addShortcut(this,getString(R.string.og));
                 // Finishing removes this page from the back stack.

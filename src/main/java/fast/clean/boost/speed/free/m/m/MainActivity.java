@@ -1,0 +1,46 @@
+package fast.clean.boost.speed.free.m.m;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import com.leritas.common.base.BaseActivity;
+
+import fast.clean.boost.speed.free.m.t.TAPActivity;
+
+import app.shortcut.Prefs;
+
+/**
+ * The launcher. Until the terms are agreed it hands over to the welcome page; after that it shows
+ * the home, a button for each job.
+ */
+public class MainActivity extends BaseActivity {
+    private LinearLayout home;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (!Prefs.getBoolean("is_agreed_terms", false)) {
+            startActivity(new Intent(this, TAPActivity.class));
+            finish();
+            return;
+        }
+        home = new LinearLayout(this);
+        home.setOrientation(LinearLayout.VERTICAL);
+        setContentView(home);
+    }
+
+    private void addButton(int label, final Class<?> target) {
+        Button button = new Button(this);
+        button.setText(label);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(MainActivity.this, target));
+            }
+        });
+        home.addView(button);
+    }
+}
