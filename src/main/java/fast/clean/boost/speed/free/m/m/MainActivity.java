@@ -6,9 +6,12 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import boost.master.clean.vpn.battery.R;
+
 import com.leritas.common.base.BaseActivity;
 
 import fast.clean.boost.speed.free.m.t.TAPActivity;
+import fast.clean.boost.speed.free.m.w.WLActivity;
 
 import app.shortcut.Prefs;
 
@@ -30,6 +33,7 @@ public class MainActivity extends BaseActivity {
         home = new LinearLayout(this);
         home.setOrientation(LinearLayout.VERTICAL);
         setContentView(home);
+        addButton(R.string.home_whitelist, WLActivity.class);
     }
 
     private void addButton(int label, final Class<?> target) {

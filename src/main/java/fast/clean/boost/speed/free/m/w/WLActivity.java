@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.shortcut.WhiteListAdapter;
-import app.shortcut.AppContextHolder;
+import app.shortcut.AppState;
 import app.shortcut.BackgroundTask;
 import app.shortcut.AppInfoHelper;
 
@@ -76,6 +76,7 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
         cancelButton = (ImageView) findViewById(R.id.lb);
         confirmButton.setOnClickListener(this);
         confirmButton.setOnTouchListener(this);
+        cancelButton.setOnClickListener(this);
     }
 
     /**
@@ -109,7 +110,7 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
                 List<AppInfo> privateAppList = new ArrayList<>();
                 for (AppInfo a : ret) {
                     // Entries from this app's own package are left out.
-                    if (a.componentName.getPackageName().equals(AppContextHolder.getContext().getPackageName())) {
+                    if (a.componentName.getPackageName().equals(AppState.getContext().getPackageName())) {
                         privateAppList.add(a);
                     }
                 }
@@ -169,10 +170,10 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
      * entries.
      */
     private List<AppInfo> getLaunchableApps() {
-        PackageManager mPkgManager = AppContextHolder.getContext().getPackageManager();
+        PackageManager mPkgManager = AppState.getContext().getPackageManager();
         Intent queryIntent = new Intent(Intent.ACTION_MAIN, null);
         queryIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> listActivities = AppContextHolder.getContext().getPackageManager().queryIntentActivities(queryIntent, 0);
+        List<ResolveInfo> listActivities = AppState.getContext().getPackageManager().queryIntentActivities(queryIntent, 0);
         List<AppInfo> appList = new ArrayList<>();
         for (int i = 0; i < listActivities.size(); i++) {
             ResolveInfo info = listActivities.get(i);
@@ -229,6 +230,9 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
                 selectedPrefs.edit().remove("selected_app_name_set").apply();
                 selectedPrefs.edit().putStringSet("selected_app_name_set", names).apply();
                 this.finish();
+                break;
+            case R.id.lb:
+                finish();
                 break;
         }
     }
