@@ -10,6 +10,8 @@ import boost.master.clean.vpn.battery.R;
 
 import com.leritas.common.base.BaseActivity;
 
+import fast.clean.boost.speed.free.m.p.PBActivity2;
+import fast.clean.boost.speed.free.m.p.a.BSActivity;
 import fast.clean.boost.speed.free.m.t.TAPActivity;
 import fast.clean.boost.speed.free.m.w.WLActivity;
 
@@ -33,6 +35,8 @@ public class MainActivity extends BaseActivity {
         home = new LinearLayout(this);
         home.setOrientation(LinearLayout.VERTICAL);
         setContentView(home);
+        addButton(R.string.home_boost, PBActivity2.class);
+        addButton(R.string.home_battery, BSActivity.class);
         addButton(R.string.home_whitelist, WLActivity.class);
     }
 

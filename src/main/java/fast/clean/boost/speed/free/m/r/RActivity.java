@@ -45,13 +45,15 @@ import com.leritas.common.base.BaseActivity;
 
 import fast.clean.boost.speed.free.m.p.PBActivity2;
 import fast.clean.boost.speed.free.m.p.a.BSActivity;
-import fast.clean.boost.speed.free.m.p.a.WLSActivity;
+import fast.clean.boost.speed.free.m.w.WLActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
+
+import org.greenrobot.eventbus.EventBus;
 
 import app.shortcut.AdGuide;
 import app.shortcut.AdInfo;
@@ -66,7 +68,6 @@ import app.shortcut.ConfigStore;
 import app.shortcut.CoolDownMonitor;
 import app.shortcut.CpuTemperature;
 import app.shortcut.DebugLog;
-import app.shortcut.EventHub;
 import app.shortcut.Fonts;
 import app.shortcut.FunctionCardItem;
 import app.shortcut.FunctionType;
@@ -489,7 +490,7 @@ public class RActivity extends BaseActivity {
                 }
                 // Event 101 is posted on every phone-boost result, whether or not a size was
                 // passed.
-                EventHub.getInstance()
+                EventBus.getDefault()
                         .post(new AppEvents.Event<>(101, null));
                 resultCategory = FunctionType.PHONE_BOOST;
                 StatsLogger.log("Enter_PhoneBoost_Result_Page", source);
@@ -714,8 +715,6 @@ public class RActivity extends BaseActivity {
                 }
             }
         }
-        // The final order is shuffled, so RED cards do not always occupy the first slots.
-        Collections.shuffle(cardInfos);
         return cardInfos;
     }
 
@@ -724,7 +723,7 @@ public class RActivity extends BaseActivity {
         boolean result = true;
         switch (item.getItemId()) {
             case R.id.a49:
-                startActivity(new Intent(this, WLSActivity.class));
+                startActivity(new Intent(this, WLActivity.class));
                 result = super.onOptionsItemSelected(item);
                 break;
             case R.id.a46:

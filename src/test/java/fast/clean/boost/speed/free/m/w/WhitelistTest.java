@@ -33,7 +33,7 @@ public class WhitelistTest {
     private Context app;
 
     /** Installs an app with one launcher activity, PACKAGE/PACKAGE.Main. */
-    static void install(Context app, String pkg, String label) {
+    public static void install(Context app, String pkg, String label) {
         ResolveInfo info = new ResolveInfo();
         info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = pkg;

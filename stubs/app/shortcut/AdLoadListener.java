@@ -1,0 +1,6 @@
+// Stand-in for the outside ad service's load callback.
+package app.shortcut;
+
+public interface AdLoadListener {
+    void onAdLoaded(AdInfo adInfo);
+}
