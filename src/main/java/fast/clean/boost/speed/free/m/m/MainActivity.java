@@ -12,6 +12,7 @@ import com.leritas.common.base.BaseActivity;
 
 import fast.clean.boost.speed.free.m.p.PBActivity2;
 import fast.clean.boost.speed.free.m.p.a.BSActivity;
+import fast.clean.boost.speed.free.m.s.SBActivity;
 import fast.clean.boost.speed.free.m.t.TAPActivity;
 import fast.clean.boost.speed.free.m.w.WLActivity;
 
@@ -37,6 +38,7 @@ public class MainActivity extends BaseActivity {
         setContentView(home);
         addButton(R.string.home_boost, PBActivity2.class);
         addButton(R.string.home_battery, BSActivity.class);
+        addButton(R.string.home_schedule, SBActivity.class);
         addButton(R.string.home_whitelist, WLActivity.class);
     }
 

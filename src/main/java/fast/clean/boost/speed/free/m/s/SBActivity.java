@@ -16,9 +16,8 @@ import com.leritas.app.modules.scheduled.BoostSettingFragment;
 import com.leritas.common.base.BaseActivity;
 
 import app.shortcut.DoneEvent;
-import app.shortcut.EventDispatcher;
-import app.shortcut.EventHandler;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -79,7 +78,7 @@ public class SBActivity extends BaseActivity {
         // Stays hidden until a DoneEvent reports a change.
         emptyTipView.setVisibility(View.GONE);
         // Paired with unregister in onDestroy.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
         emptyTipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +91,7 @@ public class SBActivity extends BaseActivity {
     /**
      * Delivered on the main thread because it changes view visibility.
      */
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventDone(DoneEvent event) {
         if (event.isChanged()) {
             emptyTipView.setVisibility(View.VISIBLE);
@@ -117,6 +116,6 @@ public class SBActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Stops the dispatcher from delivering events to a destroyed activity.
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 }
