@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import boost.master.clean.vpn.battery.R;
@@ -37,8 +38,8 @@ public class SBActivity extends BaseActivity {
         setContentView(R.layout.as);
         initViews();
         initToolbar();
-        // Kept in a field so the tip's click listener calls applySettings on the same instance
-        // that getItem returns for position 0.
+        // Kept in a field so the tip's click listener calls applySettings on the instance that the
+        // pager shows at position 0, which after recreation is the restored one, not getItem's.
         settingFragment = BoostSettingFragment.newInstance();
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
@@ -51,6 +52,15 @@ public class SBActivity extends BaseActivity {
                     default:
                         return null;
                 }
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    settingFragment = (BoostSettingFragment) item;
+                }
+                return item;
             }
 
             @Override

@@ -41,7 +41,11 @@ public class ScheduleTest {
     public void openScreen() {
         Context app = RuntimeEnvironment.getApplication();
         alarms = shadowOf(app.getSystemService(AlarmManager.class));
-        screen = Robolectric.buildActivity(SBActivity.class).setup().get();
+        show(Robolectric.buildActivity(SBActivity.class).setup().get());
+    }
+
+    private void show(SBActivity activity) {
+        screen = activity;
         tip = screen.findViewById(R.id.jq);
         ViewGroup settings = (ViewGroup) fragment(BoostSettingFragment.class).getView();
         enabled = (Switch) settings.getChildAt(0);
@@ -88,6 +92,14 @@ public class ScheduleTest {
         enabled.setChecked(false);
         tip.performClick();
         assertEquals(0, alarms.getScheduledAlarms().size());
+    }
+
+    @Test
+    public void applyingAfterRecreationUsesTheShownSettings() {
+        show(Robolectric.buildActivity(SBActivity.class).setup().recreate().get());
+        enabled.setChecked(true);
+        tip.performClick();
+        assertEquals(1, alarms.getScheduledAlarms().size());
     }
 
     @Test
