@@ -94,6 +94,13 @@ public class WhitelistTest {
                 "selected_app_componentName_set",
                 new HashSet<>(Collections.singleton("com.example.c/com.example.c.Main"))).apply();
         WLActivity picker = Robolectric.buildActivity(WLActivity.class).setup().get();
-        assertEquals("Charlie+ Alpha Bravo", labels(loadedGrid(picker)));
+        GridView grid = loadedGrid(picker);
+        assertEquals("Charlie+ Alpha Bravo", labels(grid));
+
+        grid.getAdapter().getView(1, null, grid).performClick();
+        picker.findViewById(R.id.lb).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Collections.singleton("com.example.c/com.example.c.Main"), app.getSharedPreferences("white_list",
+                Context.MODE_PRIVATE).getStringSet("selected_app_componentName_set", null));
     }
 }
