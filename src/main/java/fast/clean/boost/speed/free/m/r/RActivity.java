@@ -894,6 +894,9 @@ public class RActivity extends BaseActivity {
             bottomAdCard.removeAllViews();
             bottomAdCard = null;
         }
+        if (thirdAdLoader != null) {
+            AdViewCache.getInstance().remove(thirdAdLoader.getPlacementId());
+        }
         // CoolDownMonitor is a shared instance started in updateHeader, and it is stopped here
         // when the page closes.
         coolerListener = null;
@@ -1007,6 +1010,24 @@ public class RActivity extends BaseActivity {
                     firstCloseIcon.setVisibility(View.VISIBLE);
                     secondCloseIcon.setVisibility(View.VISIBLE);
                     thirdCloseIcon.setVisibility(View.VISIBLE);
+                    firstCloseIcon.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            firstAdLayout.setVisibility(View.GONE);
+                        }
+                    });
+                    secondCloseIcon.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            secondAdLayout.setVisibility(View.GONE);
+                        }
+                    });
+                    thirdCloseIcon.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            thirdAdLayout.setVisibility(View.GONE);
+                        }
+                    });
                 } else if (closeIconSwitch && !hintValid) {
                     Random rand = new Random();
                     // rand.nextInt(displayCount) + 1 yields 1..displayCount, so the modulo is zero

@@ -165,6 +165,10 @@ public class ResultTest {
         assertEquals(app.getString(R.string.card_stale, names[2]), text(junk, R.id.ne));
         String others = text(junk, R.id.nf) + "|" + text(junk, R.id.ng);
         assertTrue(others, others.equals(names[1] + "|" + names[3]) || others.equals(names[3] + "|" + names[1]));
+
+        assertEquals(View.VISIBLE, junk.findViewById(R.id.n_).getVisibility());
+        junk.findViewById(R.id.nb).performClick();
+        assertEquals(View.GONE, junk.findViewById(R.id.n_).getVisibility());
     }
 
     @Test
