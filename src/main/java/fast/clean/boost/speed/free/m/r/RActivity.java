@@ -300,8 +300,8 @@ public class RActivity extends BaseActivity {
         headerLayout = (LinearLayout) findViewById(R.id.mn);
         tipText = (TextView) findViewById(R.id.mu);
         resultText.setTypeface(Fonts.getNumberTypeface());
-        scrollView = (NestedScrollView) findViewById(android.support.design.R.id.scrollView);
-        titleText = (TextView) findViewById(android.support.v4.R.id.title);
+        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        titleText = (TextView) findViewById(R.id.title);
         headerIcon = (ImageView) findViewById(R.id.nl);
 
         backButton = (ImageView) findViewById(R.id.nm);
@@ -351,7 +351,7 @@ public class RActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        toolbarView = findViewById(com.facebook.ads.R.id.toolbar);
+        toolbarView = findViewById(R.id.toolbar);
 
         //设置toolbar的初始透明度
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.fw);
