@@ -15,12 +15,12 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.ActionMenuView;
 import android.support.v7.widget.CardView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -168,7 +168,7 @@ public class RActivity extends BaseActivity {
                         }).then(new ResultCallback<Integer>() {
                             @Override
                             public void onResult(Integer integer) throws Exception {
-                                DebugLog.log(new Object[]{"CPU_Result temp 60s integer=" + integer});
+                                DebugLog.log("CPU_Result temp 60s integer=" + integer);
                                 // A reading of 0 or less is treated as unavailable, so the
                                 // temperature text is hidden instead of showing a bogus value.
                                 if (integer <= 0) {
@@ -176,7 +176,7 @@ public class RActivity extends BaseActivity {
                                 } else {
                                     resultText.setVisibility(View.VISIBLE);
                                     int resultCpuTemp = Prefs.getInt("cpu_cool_temp", 35);
-                                    DebugLog.log(new Object[]{"CPU_Result temp 60s resultCpuTemp=" + resultCpuTemp});
+                                    DebugLog.log("CPU_Result temp 60s resultCpuTemp=" + resultCpuTemp);
                                     // A negative stored value means no earlier reading to compare
                                     // against, so the count starts at 0. A stored value at or
                                     // below the new reading leaves the text and the stored value
@@ -308,7 +308,7 @@ public class RActivity extends BaseActivity {
         cpuResultCard = (RelativeLayout) findViewById(R.id.mr);
         cpuDeltaText = (TextView) findViewById(R.id.ms);
         cardsLayout = (LinearLayout) findViewById(R.id.mw);
-        toolbarMenu = (android.support.v7.widget.ActionMenuView) findViewById(R.id.nn);
+        toolbarMenu = (ActionMenuView) findViewById(R.id.nn);
         headerOverlay = findViewById(R.id.mo);
         topAdCard = (CardView) findViewById(R.id.mz);
         firstCardContainer = (RelativeLayout) findViewById(R.id.n1);
@@ -385,7 +385,7 @@ public class RActivity extends BaseActivity {
             });
         }
 
-        MenuBuilder menu = (MenuBuilder) toolbarMenu.getMenu();
+        Menu menu = toolbarMenu.getMenu();
         toolbarMenu.setOnMenuItemClickListener(new ActionMenuView.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
@@ -465,7 +465,7 @@ public class RActivity extends BaseActivity {
                     resultText.setText(getResources().getString(R.string.kp) + "  " + cleanSize);
                     StatsLogger.log("Enter_CleanRubbish_Result_A");
                     PageStats.enter("CleanRubbish_Result_A");
-                    PageStats.event("Enter_ResultPage_Clean_Number", cleanSize, Long.valueOf(0));
+                    PageStats.event("Enter_ResultPage_Clean_Number", cleanSize, 0L);
                 }
                 resultCategory = FunctionType.JUNK;
                 PageStats.event("Enter_ResultPage_Clean", null, null);
@@ -486,7 +486,7 @@ public class RActivity extends BaseActivity {
                     resultText.setText(cleanSize);
                     StatsLogger.log("Enter_PhoneBoost_Result_A");
                     PageStats.enter("PhoneBoost_Result_A");
-                    PageStats.event("Enter_ResultPage_Phone_Number", cleanSize, Long.valueOf(0));
+                    PageStats.event("Enter_ResultPage_Phone_Number", cleanSize, 0L);
                 }
                 // Event 101 is posted on every phone-boost result, whether or not a size was
                 // passed.
@@ -499,7 +499,7 @@ public class RActivity extends BaseActivity {
             case 5:
             case 6:
             case 7:
-                DebugLog.log(new Object[]{"CPUResult===" + String.format("%s,%s", currentTemp, sizeValue)});
+                DebugLog.log("CPUResult===" + String.format("%s,%s", currentTemp, sizeValue));
                 headerIcon.setImageResource(R.drawable.hs);
                 titleText.setText(R.string.eo);
                 resultImage.setImageResource(R.drawable.kk);
@@ -527,7 +527,7 @@ public class RActivity extends BaseActivity {
                     StatsLogger.log("Enter_CPUCool_Result_A");
                     PageStats.enter("CPUCool_Result_A");
                     PageStats.event("Enter_ResultPage_Cooling_Number", String.format("%s,%s", currentTemp, sizeValue),
-                            Long.valueOf(0));
+                            0L);
                 } else if (resultType == 5) {
                     int resultTemp = Prefs.getInt("cpu_cool_temp", 35);
                     resultText.setText(TemperatureUnit.format(resultTemp));
@@ -546,7 +546,7 @@ public class RActivity extends BaseActivity {
                     StatsLogger.log("Enter_CPUCool_Result_C");
                     PageStats.enter("CPUCool_Result_C");
                     PageStats.event("Enter_ResultPage_Cooling_Number", String.format("%s,%s", currentTemp, sizeValue),
-                            Long.valueOf(0));
+                            0L);
                 } else if (resultType == 7) {
                     int resultTemp = Prefs.getInt("cpu_cool_temp", 35);
                     if (resultTemp <= 0) {
@@ -687,7 +687,7 @@ public class RActivity extends BaseActivity {
         List<FunctionCardItem> cardInfos = new ArrayList<>();
         List<FunctionCardItem> finalCardInfos = new ArrayList<>();
         int functionCardNum =FunctionType.values().length;
-        DebugLog.log(new Object[]{"functionCardNum = " + functionCardNum});
+        DebugLog.log("functionCardNum = " + functionCardNum);
         for (int i = 0; i < functionCardNum; i++) {
             // The current result's own type and four fixed types are never offered. fromOrdinal
             // below relies on ordinals matching FunctionType.values() order.
@@ -1035,7 +1035,7 @@ public class RActivity extends BaseActivity {
                     // icons on about one ad load in four. displayCount must be positive, or
                     // nextInt throws.
                     final int random = rand.nextInt(displayCount) + 1;
-                    DebugLog.log(new Object[]{"SYJ_SYJ random= " + random});
+                    DebugLog.log("SYJ_SYJ random= " + random);
                     if (random % displayCount == 0) {
                         firstCloseIcon.setVisibility(View.VISIBLE);
                         secondCloseIcon.setVisibility(View.VISIBLE);

@@ -22,8 +22,6 @@ import com.leritas.common.base.BaseActivity;
 import fast.clean.boost.speed.free.m.m.MainActivity;
 import fast.clean.boost.speed.free.m.s.PWActivity;
 
-import java.util.Locale;
-
 import app.shortcut.StatsLogger;
 import app.shortcut.Prefs;
 import app.shortcut.ConsentSettings;
@@ -87,7 +85,6 @@ public class TAPActivity extends BaseActivity implements View.OnClickListener, C
 
                 @Override
                 public void onClick(@NonNull View widget) {
-                    Locale.getDefault();
                     Intent intent = new Intent();
                     intent.setClass(TAPActivity.this, PWActivity.class);
                     intent.putExtra("url", "https://privacy-policy.example/");
