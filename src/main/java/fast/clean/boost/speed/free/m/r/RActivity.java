@@ -131,7 +131,7 @@ public class RActivity extends BaseActivity {
     private ActionMenuView toolbarMenu;
     private int fullToolbarHeight;
     private int toolbarScrollRange;
-    private int mSecurityProblems;
+    private int securityProblems;
 
     private int resultType;
 
@@ -167,11 +167,11 @@ public class RActivity extends BaseActivity {
                             }
                         }).then(new ResultCallback<Integer>() {
                             @Override
-                            public void onResult(Integer integer) throws Exception {
-                                DebugLog.log("CPU_Result temp 60s integer=" + integer);
+                            public void onResult(Integer cpuTemp) throws Exception {
+                                DebugLog.log("CPU_Result temp 60s integer=" + cpuTemp);
                                 // A reading of 0 or less is treated as unavailable, so the
                                 // temperature text is hidden instead of showing a bogus value.
-                                if (integer <= 0) {
+                                if (cpuTemp <= 0) {
                                     resultText.setVisibility(View.GONE);
                                 } else {
                                     resultText.setVisibility(View.VISIBLE);
@@ -183,9 +183,9 @@ public class RActivity extends BaseActivity {
                                     // unchanged. Apart from the negative case, the stored
                                     // temperature therefore only ever goes down.
                                     if (resultCpuTemp < 0) {
-                                        Prefs.putInt("cpu_cool_temp", integer);
+                                        Prefs.putInt("cpu_cool_temp", cpuTemp);
                                         ValueAnimator deltaAnim = ValueAnimator
-                                                .ofInt(TemperatureUnit.convert(0.0), TemperatureUnit.convert(integer)).setDuration(600);
+                                                .ofInt(TemperatureUnit.convert(0.0), TemperatureUnit.convert(cpuTemp)).setDuration(600);
                                         deltaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                             @Override
                                             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -194,10 +194,10 @@ public class RActivity extends BaseActivity {
                                             }
                                         });
                                         deltaAnim.start();
-                                    } else if (resultCpuTemp > integer) {
-                                        Prefs.putInt("cpu_cool_temp", integer);
+                                    } else if (resultCpuTemp > cpuTemp) {
+                                        Prefs.putInt("cpu_cool_temp", cpuTemp);
                                         ValueAnimator deltaAnim = ValueAnimator.ofInt(TemperatureUnit.convert(resultCpuTemp),
-                                                TemperatureUnit.convert(integer)).setDuration(600);
+                                                TemperatureUnit.convert(cpuTemp)).setDuration(600);
                                         deltaAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                                             @Override
                                             public void onAnimationUpdate(ValueAnimator valueAnimator) {
@@ -427,7 +427,7 @@ public class RActivity extends BaseActivity {
         cleanSize = intent.getStringExtra("resultSize");
         DebugLog.log("mSizeToClean " + cleanSize);
 
-        mSecurityProblems = intent.getIntExtra("securityProblems", 0);
+        securityProblems = intent.getIntExtra("securityProblems", 0);
 
         source = intent.getStringExtra("source");
         DebugLog.log(TAG, source);
@@ -556,9 +556,9 @@ public class RActivity extends BaseActivity {
                     StatsLogger.log("Enter_CPUCool_Result_E");
                     PageStats.enter("CPUCool_Result_E");
                 }
-                int coolerTemp = CoolDownMonitor.getInstance().getRemainingSeconds();
-                if (coolerTemp > 0) {
-                    tipText.setText(Html.fromHtml(getString(R.string.el, coolerTemp)));
+                int remainingSeconds = CoolDownMonitor.getInstance().getRemainingSeconds();
+                if (remainingSeconds > 0) {
+                    tipText.setText(Html.fromHtml(getString(R.string.el, remainingSeconds)));
                 }
                 CoolDownMonitor.getInstance().setListener(coolerListener);
                 CoolDownMonitor.getInstance().start();
@@ -682,10 +682,10 @@ public class RActivity extends BaseActivity {
 
     // 决定显示的 卡片类型
     private List<FunctionCardItem> pickFunctionCards(FunctionType exclude) {
-        // finalCardInfos collects every eligible type. cardInfos is the returned pick, capped at
+        // eligibleCards collects every eligible type. cardInfos is the returned pick, capped at
         // three.
         List<FunctionCardItem> cardInfos = new ArrayList<>();
-        List<FunctionCardItem> finalCardInfos = new ArrayList<>();
+        List<FunctionCardItem> eligibleCards = new ArrayList<>();
         int functionCardNum =FunctionType.values().length;
         DebugLog.log("functionCardNum = " + functionCardNum);
         for (int i = 0; i < functionCardNum; i++) {
@@ -695,7 +695,7 @@ public class RActivity extends BaseActivity {
                     &&i!=FunctionType.NET_MASTER.ordinal()) {
                 FunctionType type = FunctionType.fromOrdinal(i);
                 FunctionCardItem card = new FunctionCardItem(type, 1);
-                finalCardInfos.add(card);
+                eligibleCards.add(card);
                 // Enabled RED cards take priority and are collected in enum order until three are
                 // found.
                 if (card.isEnabled()
@@ -707,11 +707,11 @@ public class RActivity extends BaseActivity {
         // Remaining slots are filled from enabled non-RED cards in random order. Disabled cards
         // are never picked, so the result may still hold fewer than three.
         if (cardInfos.size() < 3) {
-            Collections.shuffle(finalCardInfos);
-            for (FunctionCardItem cart : finalCardInfos) {
-                if (cart.isEnabled() && cart.getColor() != FunctionCardView.CardColor
+            Collections.shuffle(eligibleCards);
+            for (FunctionCardItem card : eligibleCards) {
+                if (card.isEnabled() && card.getColor() != FunctionCardView.CardColor
                         .RED && cardInfos.size() < 3) {
-                    cardInfos.add(cart);
+                    cardInfos.add(card);
                 }
             }
         }
@@ -1002,7 +1002,7 @@ public class RActivity extends BaseActivity {
                 int displayCount = ConfigStore.getConfig().getInterval().getResultAdGuide().getRealCloseInterval();
                 final boolean closeIconSwitch = ConfigStore.getConfig().getInterval().getResultAdGuide().isCloseBtnShow();
                 boolean slideUpTagSwitch = ConfigStore.getConfig().getInterval().getResultAdGuide().isSlideUpShow();
-                boolean hintValid = AdGuide.showsCloseButton(adInfo.getSource());
+                boolean sourceShowsCloseButton = AdGuide.showsCloseButton(adInfo.getSource());
                 // When the config switch is on and the ad source supports a close button, all
                 // three close icons are shown on every load. Otherwise, when the switch is on, the
                 // random branch below decides.
@@ -1028,7 +1028,7 @@ public class RActivity extends BaseActivity {
                             thirdAdLayout.setVisibility(View.GONE);
                         }
                     });
-                } else if (closeIconSwitch && !hintValid) {
+                } else if (closeIconSwitch && !sourceShowsCloseButton) {
                     Random rand = new Random();
                     // rand.nextInt(displayCount) + 1 yields 1..displayCount, so the modulo is zero
                     // only when it hits displayCount. For example, displayCount 4 shows the close

@@ -30,7 +30,7 @@ public class SBActivity extends BaseActivity {
     private ViewPager viewPager;
     private BoostSettingFragment settingFragment;
     private Toolbar toolbar;
-    private TextView emptyTipView;
+    private TextView applyTipView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,14 +86,14 @@ public class SBActivity extends BaseActivity {
         // call.
         tabLayout.setupWithViewPager(viewPager);
         // Stays hidden until a DoneEvent reports a change.
-        emptyTipView.setVisibility(View.GONE);
+        applyTipView.setVisibility(View.GONE);
         // Paired with unregister in onDestroy.
         EventBus.getDefault().register(this);
-        emptyTipView.setOnClickListener(new View.OnClickListener() {
+        applyTipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 settingFragment.applySettings();
-                emptyTipView.setVisibility(View.GONE);
+                applyTipView.setVisibility(View.GONE);
             }
         });
     }
@@ -104,9 +104,9 @@ public class SBActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventDone(DoneEvent event) {
         if (event.isChanged()) {
-            emptyTipView.setVisibility(View.VISIBLE);
+            applyTipView.setVisibility(View.VISIBLE);
         }else{
-            emptyTipView.setVisibility(View.GONE);
+            applyTipView.setVisibility(View.GONE);
         }
     }
 
@@ -118,7 +118,7 @@ public class SBActivity extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.f3);
         tabLayout = (TabLayout) findViewById(R.id.jr);
         viewPager = (ViewPager) findViewById(R.id.js);
-        emptyTipView = (TextView) findViewById(R.id.jq);
+        applyTipView = (TextView) findViewById(R.id.jq);
     }
 
 

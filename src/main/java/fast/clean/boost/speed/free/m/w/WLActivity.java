@@ -105,18 +105,18 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
                 loadingBar.setVisibility(View.VISIBLE);
             }
 
-            protected List<AppInfo> loadAppsInBackground(String... Object) {
+            protected List<AppInfo> loadAppsInBackground(String... params) {
                 List<AppInfo> ret = getLaunchableApps();
-                List<AppInfo> privateAppList = new ArrayList<>();
+                List<AppInfo> ownApps = new ArrayList<>();
                 for (AppInfo a : ret) {
                     // Entries from this app's own package are left out.
                     if (a.componentName.getPackageName().equals(AppState.getContext().getPackageName())) {
-                        privateAppList.add(a);
+                        ownApps.add(a);
                     }
                 }
                 // These are the same instances taken from ret, so removeAll drops exactly those
                 // entries.
-                ret.removeAll(privateAppList);
+                ret.removeAll(ownApps);
                 sortApps(ret);
                 return ret;
             }
@@ -125,32 +125,32 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
                 selectedApps.clear();
                 SharedPreferences selectedPrefs = getSharedPreferences("white_list", Context.MODE_PRIVATE);
                 // Copied below because the set returned by getStringSet must not be modified.
-                Set<String> selectedApps = selectedPrefs.getStringSet("selected_app_componentName_set", new HashSet<String>());
+                Set<String> savedNames = selectedPrefs.getStringSet("selected_app_componentName_set", new HashSet<String>());
                 HashSet<String> selectedSet = new HashSet<>();
-                selectedSet.addAll(selectedApps);
+                selectedSet.addAll(savedNames);
                 // With nothing saved, every app starts unselected.
                 if (selectedSet.size() == 0) {
-                    WLActivity.this.adapter = new WhiteListAdapter(WLActivity.this, ret, new HashSet<String>());
+                    adapter = new WhiteListAdapter(WLActivity.this, ret, new HashSet<String>());
                 } else {
                     for (AppInfo a : ret) {
                         if (selectedSet.contains(a.componentName.flattenToString())) {
                             a.selected = true;
-                            WLActivity.this.selectedApps.add(a);
+                            selectedApps.add(a);
                             // Re-sorted after each add, so the selected list ends up ordered by
                             // label.
-                            sortApps(WLActivity.this.selectedApps);
+                            sortApps(selectedApps);
                         } else {
                             a.selected = false;
                             selectedSet.remove(a.componentName.flattenToString());
                         }
                     }
                     // Selected apps are listed first, followed by the rest
-                    if (WLActivity.this.selectedApps != null && WLActivity.this.selectedApps.size() > 0) {
+                    if (selectedApps != null && selectedApps.size() > 0) {
                         // Puts selected apps first. For example, ret [A,B,C,D] with B and D saved
                         // gives the grid [B,D,A,C].
-                        ret.removeAll(WLActivity.this.selectedApps);
-                        WLActivity.this.selectedApps.addAll(ret);
-                        adapter = new WhiteListAdapter(WLActivity.this, WLActivity.this.selectedApps, selectedSet);
+                        ret.removeAll(selectedApps);
+                        selectedApps.addAll(ret);
+                        adapter = new WhiteListAdapter(WLActivity.this, selectedApps, selectedSet);
                     } else {
                         adapter = new WhiteListAdapter(WLActivity.this, ret, selectedSet);
                     }
@@ -170,14 +170,14 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
      * entries.
      */
     private List<AppInfo> getLaunchableApps() {
-        PackageManager mPkgManager = AppState.getContext().getPackageManager();
+        PackageManager packageManager = AppState.getContext().getPackageManager();
         Intent queryIntent = new Intent(Intent.ACTION_MAIN, null);
         queryIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<ResolveInfo> listActivities = AppState.getContext().getPackageManager().queryIntentActivities(queryIntent, 0);
         List<AppInfo> appList = new ArrayList<>();
         for (int i = 0; i < listActivities.size(); i++) {
             ResolveInfo info = listActivities.get(i);
-            AppInfo appInfo = new AppInfo(mPkgManager, info, listManager, null);
+            AppInfo appInfo = new AppInfo(packageManager, info, listManager, null);
             appList.add(appInfo);
         }
         return appList;
@@ -220,13 +220,13 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
             case R.id.lc:
                 // adapter is non-null here because confirm only becomes visible after showApps has
                 // set it.
-                Set<String> componentName = adapter.getSelectedComponentNames();
+                Set<String> componentNames = adapter.getSelectedComponentNames();
                 Set<String> names = adapter.getSelectedAppNames();
                 SharedPreferences selectedPrefs = getSharedPreferences("white_list", Context.MODE_PRIVATE);
                 // Each remove and put is a separate asynchronous edit. They are applied in call
                 // order, so the new set ends up stored.
                 selectedPrefs.edit().remove("selected_app_componentName_set").apply();
-                selectedPrefs.edit().putStringSet("selected_app_componentName_set", componentName).apply();
+                selectedPrefs.edit().putStringSet("selected_app_componentName_set", componentNames).apply();
                 selectedPrefs.edit().remove("selected_app_name_set").apply();
                 selectedPrefs.edit().putStringSet("selected_app_name_set", names).apply();
                 this.finish();
