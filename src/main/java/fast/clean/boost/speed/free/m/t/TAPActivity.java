@@ -70,18 +70,18 @@ public class TAPActivity extends BaseActivity implements View.OnClickListener, C
         agreeCheckBox = (CheckBox) findViewById(R.id.kg);
         termsView = ((TextView) findViewById(R.id.kk));
         titleView = ((TextView) findViewById(R.id.kh));
-        SpannableString sp = new SpannableString(getResources().getString(R.string.lq));
-        SpannableString spanString = new SpannableString(getResources().getString(R.string.mf));
-        int size = spanString.toString().length();
+        SpannableString termsText = new SpannableString(getResources().getString(R.string.lq));
+        SpannableString linkText = new SpannableString(getResources().getString(R.string.mf));
+        int linkLength = linkText.toString().length();
         // Finds the link text inside the full terms text. For example, a 14-character link
         // starting at 25 gets spans over 25 to 39 (end exclusive).
-        int index = sp.toString().indexOf(spanString.toString());
+        int index = termsText.toString().indexOf(linkText.toString());
         // If the link text is missing from the full text, the plain string is shown with no link.
         if (index == -1) {
             termsView.setText(R.string.lq);
         } else {
             // Make the link part of the terms text open the privacy page
-            sp.setSpan(new ClickableSpan() {
+            termsText.setSpan(new ClickableSpan() {
 
                 @Override
                 public void onClick(@NonNull View widget) {
@@ -96,13 +96,13 @@ public class TAPActivity extends BaseActivity implements View.OnClickListener, C
                 public void updateDrawState(@NonNull TextPaint ds) {
                     super.updateDrawState(ds);
                 }
-            }, index, index + size, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }, index, index + linkLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             // Without LinkMovementMethod the ClickableSpan never receives taps.
             termsView.setMovementMethod(LinkMovementMethod.getInstance());
-            sp.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ei)), index, index + size, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            termsText.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.ei)), index, index + linkLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             termsView.setFocusable(false);
             termsView.setClickable(false);
-            termsView.setText(sp);
+            termsView.setText(termsText);
         }
         // Shown as "<first string> (<second string>)".
         titleView.setText(String.format("%s (%s)", getResources().getString(R.string.nk), getResources().getString(R.string.lt)));

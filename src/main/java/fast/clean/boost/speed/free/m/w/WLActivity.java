@@ -41,7 +41,7 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
     private GridView appGrid;
     private ProgressBar loadingBar;
     private Toolbar toolbar;
-    private AppInfoHelper listManager;
+    private AppInfoHelper appInfoHelper;
     private ImageView confirmButton;
     private ImageView cancelButton;
 
@@ -53,7 +53,7 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
         initViews();
         // Assigned here and first used when onResume starts loading, which always happens after
         // onCreate.
-        listManager = AppInfoHelper.getInstance();
+        appInfoHelper = AppInfoHelper.getInstance();
     }
 
     private void initToolbar() {
@@ -177,7 +177,7 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
         List<AppInfo> appList = new ArrayList<>();
         for (int i = 0; i < listActivities.size(); i++) {
             ResolveInfo info = listActivities.get(i);
-            AppInfo appInfo = new AppInfo(packageManager, info, listManager, null);
+            AppInfo appInfo = new AppInfo(packageManager, info, appInfoHelper, null);
             appList.add(appInfo);
         }
         return appList;
@@ -211,7 +211,7 @@ public class WLActivity extends BaseActivity implements View.OnClickListener, Vi
             loadTask.cancel();
         }
         // Released only here, once per activity.
-        listManager.release();
+        appInfoHelper.release();
     }
 
     @Override
